@@ -1,0 +1,6 @@
+package com.solvito.newer.tiku.test_activity;
+
+import android.app.Activity;
+
+public class WebviewActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.solvito.tiku.activity;
+
+import android.app.Activity;
+
+public class CCPlayCommentActivity2 extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.solvito.tiku.live.vod;
+
+import android.app.Activity;
+
+public class LiveVodMainActivity extends Activity {
+}
