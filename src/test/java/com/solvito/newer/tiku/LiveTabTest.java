@@ -15,8 +15,10 @@ import com.solvito.kuaiji.R;
 import com.solvito.newer.tiku.bean.VipPrivilegeRes;
 import com.solvito.newer.tiku.live_fragment.NearLiveFrament;
 import com.solvito.newer.tiku.live_fragment.TodayLiveFrament;
+import com.solvito.newer.tiku.test_activity.HomeActivity;
 import com.solvito.newer.tiku.test_activity.PlaybackActivity;
 import com.solvito.newer.tiku.test_activity.WebviewActivityTest;
+import com.solvito.newer.tiku.test_fragment.LiveFragment;
 import com.solvito.stubs.StubBackend;
 import com.solvito.tiku.live.LivePlayInfo;
 import com.solvito.tiku.live.vod.LiveCourseDetailDialog;
@@ -88,8 +90,8 @@ public class LiveTabTest extends LiveTestBase {
     @Test
     public void firstCourseIsEmptyUntilTodayHasLoaded() throws Exception {
         StubBackend.stop();
-        activity = Robolectric.buildActivity(com.solvito.newer.tiku.test_activity.HomeActivity.class).setup().get();
-        live = (com.solvito.newer.tiku.test_fragment.LiveFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        live = (LiveFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertEquals("", live.getFirstCourseMsg());
         assertEquals("", live.getFirstCoureTitcherName());
         StubBackend.start();
