@@ -26,6 +26,7 @@ import com.solvito.newer.tiku.test_activity.StudyPlanActivity;
 import com.solvito.newer.tiku.test_activity.SyncBookActivity;
 import com.solvito.tiku.config.VersionConfig;
 import com.solvito.tiku.info.Ad2Info;
+import com.solvito.tiku.live.vod.LiveVodMainActivity;
 import com.solvito.tiku.util.LogUtil;
 import com.solvito.tiku.util.MySharedPreferences;
 import com.solvito.tiku.util.StatisticRunnable;
@@ -697,7 +698,7 @@ public class AdView extends LinearLayout {
                             case MIYA:
                             case JIAOCAI:
                             case VIP_COURSE:
-                                MobclickAgent.onEvent(mContext, "lock_live_pay_close");
+                                MobclickAgent.onEvent(mContext, "block_live_pay_close");
                                 date = new Date();
                                 format = new SimpleDateFormat("yyyy-MM-dd");
                                 nowString = format.format(date);
@@ -864,7 +865,7 @@ public class AdView extends LinearLayout {
                             case MIYA:
                             case JIAOCAI:
                             case VIP_COURSE:
-                                MobclickAgent.onEvent(mContext, "block_report_pay_out");
+                                MobclickAgent.onEvent(mContext, "block_chapter_pay_out");
                                 date = new Date();
                                 format = new SimpleDateFormat("yyyy-MM-dd");
                                 nowString = format.format(date);
@@ -1013,6 +1014,9 @@ public class AdView extends LinearLayout {
                         jiaocaiBundle.putInt("SourceType", sourceType);
                         jiaocai.putExtras(jiaocaiBundle);
                         mContext.startActivity(jiaocai);
+                        break;
+                    case VIP_COURSE:
+                        mContext.startActivity(new Intent(mContext, LiveVodMainActivity.class));
                         break;
                 }
             }

@@ -112,11 +112,12 @@ public class HeadMasterQrCodeDialog extends Dialog implements android.view.View.
             fos.close();
             // 最后通知图库更新
             Uri uri = Uri.fromFile(file);
-            // The toast and the scan broadcast follow any write that throws no IOException, even
-            // when compress returned false.
-            ToastUtils.showToast(mContext, "二维码保存成功，微信扫码即可领取哦～", Toast.LENGTH_LONG);
-            // Asks the media scanner to index the file so it appears in the gallery.
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            // The toast and the scan broadcast follow only a write that compress reports done.
+            if (isSuccess) {
+                ToastUtils.showToast(mContext, "二维码保存成功，微信扫码即可领取哦～", Toast.LENGTH_LONG);
+                // Asks the media scanner to index the file so it appears in the gallery.
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            }
 
         } catch (IOException e) {
             e.printStackTrace();

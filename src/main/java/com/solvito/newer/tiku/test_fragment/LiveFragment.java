@@ -178,11 +178,11 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * With no short video, or a config id of -1, any player is released and the window hidden
-     * before the visibility rules are checked.
+     * With the switch off, no short video, or a config id of -1, any player is released and the
+     * window hidden before the visibility rules are checked.
      */
     public void refreshLive(boolean is) {
-        if (TextUtils.isEmpty(ShortVideo) || FloatingVideoConfigId == -1) {
+        if (!Status || TextUtils.isEmpty(ShortVideo) || FloatingVideoConfigId == -1) {
             if (player != null) {
                 player.release();
                 player = null;
@@ -825,7 +825,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if (TextUtils.isEmpty(ShortVideo) || FloatingVideoConfigId == -1) {
+        if (!Status || TextUtils.isEmpty(ShortVideo) || FloatingVideoConfigId == -1) {
             return;
         }
         if (player != null) {
@@ -899,8 +899,8 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
         @Override
         public void run() {
 
-            String url = getStringURL();
             try {
+                String url = getStringURL();
                 HttpDownload httpDownload = new HttpDownload(url);
                 String strMsg = httpDownload.getContent();
                 JSONObject jsonObject = new JSONObject(strMsg);
@@ -924,7 +924,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
                         canEval = jsonObject.optBoolean("CanEval");
                     }
 
-                    if (!TextUtils.isEmpty(ShortVideo) && FloatingVideoConfigId != -1) {
+                    if (Status && !TextUtils.isEmpty(ShortVideo) && FloatingVideoConfigId != -1) {
                         // These fields are written on a worker thread; the handler reads them on
                         // the main thread after this message.
                         FloatingVideoConfigHandler.sendEmptyMessage(Floating_Success);
@@ -984,6 +984,11 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
                         // Otherwise the window is shown without a player until refreshLive or
                         // surfaceCreated starts one.
                         if (((HomeActivity) mainActivity).currentPage == 1) {
+                            // A player that refreshLive or surfaceCreated built first is released,
+                            // so that the new one does not leave it running.
+                            if (player != null) {
+                                player.release();
+                            }
                             NetWorkOnStart();
                         }
 
@@ -992,8 +997,8 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
                     }
                     break;
                 case Floating_Failed:
-                    // A failed or empty config always tears down any running player, so a stale
-                    // clip cannot keep playing.
+                    // A failed, empty or switched-off config always tears down any running
+                    // player, so a stale clip cannot keep playing.
                     if (player != null) {
                         player.release();
                         player = null;
