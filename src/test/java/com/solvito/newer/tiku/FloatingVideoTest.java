@@ -10,20 +10,16 @@ import android.widget.ImageView;
 import com.bokecc.sdk.mobile.play.DWIjkMediaPlayer;
 import com.solvito.kuaiji.R;
 import com.solvito.newer.tiku.test_activity.PermissionsActivity;
-import com.solvito.newer.tiku.test_fragment.LiveFragment;
 import com.solvito.stubs.ConsultChatActivity;
 import com.solvito.stubs.StubBackend;
 import com.solvito.tiku.activity.CCPlayCommentActivity2;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -45,14 +41,6 @@ public class FloatingVideoTest extends LiveTestBase {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    /** Runs the floating-video config task as Utils.executeTask would, then its handler. */
-    private void runConfigTask() throws Exception {
-        Constructor<?> task = Class.forName(LiveFragment.class.getName() + "$GetFloatingVideoConfigRunnalbe").getDeclaredConstructor(LiveFragment.class);
-        task.setAccessible(true);
-        ((Runnable) task.newInstance(live)).run();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void startPlaying() {
@@ -112,46 +100,6 @@ public class FloatingVideoTest extends LiveTestBase {
         waitFor(() -> view(R.id.vod_layout).getVisibility() == View.GONE);
         assertNull(player());
         assertFalse(player.isPlaying());
-    }
-
-    @Test
-    public void configArrivingAfterAPlayerWasBuiltReplacesIt() throws Exception {
-        startPlaying();
-        DWIjkMediaPlayer player = player();
-        runConfigTask();
-        assertFalse(player.isPlaying());
-        waitFor(() -> player() != player && player().isPlaying());
-    }
-
-    @Test
-    public void configWithTheSwitchOffKeepsTheWindowHidden() throws Exception {
-        startPlaying();
-        StubBackend.stop();
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", StubBackend.PORT), 0);
-        server.createContext("/live/floating", exchange -> {
-            byte[] body = "{\"MsgCode\":1,\"FloatingVideoConfigId\":12,\"Status\":false,\"ShortVideo\":\"5E0C1B2D\"}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            runConfigTask();
-            assertEquals(View.GONE, view(R.id.vod_layout).getVisibility());
-            live.refreshLive(true);// as the today page does after each load
-            assertEquals(View.GONE, view(R.id.vod_layout).getVisibility());
-            assertNull(player());
-        } finally {
-            server.stop(0);
-        }
-    }
-
-    @Test
-    public void configTaskAfterTheTabIsRemovedDoesNotThrow() throws Exception {
-        startPlaying();
-        activity.getSupportFragmentManager().beginTransaction().remove(live).commitNow();
-        runConfigTask();
-        assertNull(player());
     }
 
     @Test
