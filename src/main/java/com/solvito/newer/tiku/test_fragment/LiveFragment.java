@@ -81,7 +81,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
 
     private ColorButton mBtnTodayLive, mBtnNearLive;
     private ColorTextView mTvTodayLive, mTvNearLive;
-    private View mLiveInclle;// 直播展示整个布局
+    private View mLiveInclude;// 直播展示整个布局
     private ImageView im_xiaoneng_zhixun;
     private RelativeLayout history_layout;
     private LivePlayInfo mLivePlayInfo;
@@ -122,9 +122,9 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
     private int screenHeight = 0;
     /* 小悬浮窗的初始距离屏幕顶部高度 */
     private final int INIT_NUM = 0;
-    private final int INTI_HEIGHT_NUM = 50;
+    private final int INIT_HEIGHT_NUM = 50;
 
-    private boolean falg = false;
+    private boolean isMoved = false;
     private int mleft, mtop, mright, mbottom;
     private LayoutInflater inflater;
     private int newX, newY;
@@ -174,14 +174,14 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
         });
         // Floating-video config is fetched off the main thread. Results come back through
         // FloatingVideoConfigHandler.
-        Utils.executeTask(new GetFloatingVideoConfigRunnalbe());
+        Utils.executeTask(new GetFloatingVideoConfigRunnable());
     }
 
     /**
      * With the switch off, no short video, or a config id of -1, any player is released and the
      * window hidden before the visibility rules are checked.
      */
-    public void refreshLive(boolean is) {
+    public void refreshLive(boolean play) {
         if (!Status || TextUtils.isEmpty(ShortVideo) || FloatingVideoConfigId == -1) {
             if (player != null) {
                 player.release();
@@ -218,9 +218,9 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
                     getActivity().startActivity(intent);
                 }
             });
-            // is = true resumes a prepared player or builds a new one. is = false pauses a playing
-            // player and otherwise releases it, so the next resume prepares from scratch.
-            if (is) {
+            // play = true resumes a prepared player or builds a new one. play = false pauses a
+            // playing player and otherwise releases it, so the next resume prepares from scratch.
+            if (play) {
                 if (player != null) {
                     // A player that exists but is not yet prepared is left alone. onPrepared will
                     // start it when preparation ends.
@@ -283,7 +283,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
         });
         mNearLiveFrament = new NearLiveFrament();
         // List order fixes the page indexes: 0 is today and 1 is near. currentTag, setMode and
-        // setCurentItem all rely on that.
+        // setCurrentItem all rely on that.
         list.add(mTodayLiveFrament);
         list.add(mNearLiveFrament);
         mViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
@@ -376,7 +376,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
         mTvNearLive = (ColorTextView) mainView.findViewById(R.id.tv_second);
         mBtnTodayLive.setText("今日公开课");
         mBtnNearLive.setText("近期公开课");
-        mLiveInclle = mainView.findViewById(R.id.live_inclle);
+        mLiveInclude = mainView.findViewById(R.id.live_inclle);
         im_xiaoneng_zhixun = (ImageView) mainView.findViewById(R.id.im_xiaoneng_zhixun);
         mViewPager = (ViewPager) mainView.findViewById(R.id.pager);
         mBtnTodayLive.setOnClickListener(this);
@@ -400,13 +400,13 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
                 MobclickAgent.onEvent(getActivity(), "V3_live_btn_first");
                 currentTag = 0;
                 setMode();
-                setCurentItem(currentTag);
+                setCurrentItem(currentTag);
                 break;
             case R.id.btn_second:
                 MobclickAgent.onEvent(getActivity(), "V3_live_btn_second");
                 currentTag = 1;
                 setMode();
-                setCurentItem(currentTag);
+                setCurrentItem(currentTag);
                 break;
             case R.id.reLoading:
                 // Rebuilds the page list and sets a new adapter on the ViewPager.
@@ -420,7 +420,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * Moves the pager, then asks the chosen page to reload its data.
      */
-    private void setCurentItem(int current) {
+    private void setCurrentItem(int current) {
         mViewPager.setCurrentItem(current);
         if (current == 0) {
             if (mTodayLiveFrament != null) {
@@ -433,7 +433,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
-    private void startWebLive(LivePlayInfo plarInfo) {
+    private void startWebLive(LivePlayInfo playInfo) {
         String studentName = ExamApplication.getAccountInfo().nickName;
         // An empty nickname falls back to the account's user name.
         if ("".equals(studentName)) {
@@ -455,8 +455,8 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
         }
         Intent intent = new Intent();
         intent.putExtra("Type", "Live");
-        intent.putExtra("Title", plarInfo.getShortSlogan());
-        intent.putExtra("Url", plarInfo.getLiveUrl() + "?nickName=" + studentName);
+        intent.putExtra("Title", playInfo.getShortSlogan());
+        intent.putExtra("Url", playInfo.getLiveUrl() + "?nickName=" + studentName);
         intent.setClass(mainActivity, WebviewActivity.class);
         // Request code 273 is shared by the live page, course detail and payment. onActivityResult
         // only logs a successful return.
@@ -505,16 +505,16 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
     public void onLookNearLive() {
         currentTag = 1;
         setMode();
-        setCurentItem(currentTag);
+        setCurrentItem(currentTag);
     }
 
 
     private void initXNzhixun() {
         dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
-        // The drag area's bottom bound is the display height minus INTI_HEIGHT_NUM, so on a 1920
+        // The drag area's bottom bound is the display height minus INIT_HEIGHT_NUM, so on a 1920
         // px tall display the icon cannot go below 1870.
-        screenHeight = dm.heightPixels - INTI_HEIGHT_NUM;
+        screenHeight = dm.heightPixels - INIT_HEIGHT_NUM;
     }
 
     /**
@@ -544,7 +544,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
                         int x = (int) event.getRawX();
                         int y = (int) event.getRawY();
                         if (x == lastX && y == lastY) {
-                            falg = false;
+                            isMoved = false;
                             break;
                         } else {
                             int dx = x - lastX;
@@ -578,7 +578,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
                             lastX = (int) event.getRawX();
                             lastY = (int) event.getRawY();
                             v.layout(l, t, r, b);
-                            falg = true;
+                            isMoved = true;
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -622,8 +622,8 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
                         break;
                 }
                 // Returning true after a real move consumes the gesture, so a drag does not also
-                // fire the click listener. A move event with no change resets falg to false.
-                return falg;
+                // fire the click listener. A move event with no change resets isMoved to false.
+                return isMoved;
             }
         });
     }
@@ -639,7 +639,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
-    public void showCancelDialog(final LivePlayInfo mLivePlayMemberObject) {
+    public void showCancelDialog(final LivePlayInfo playInfo) {
         // The left button only closes the dialog. The right one opens the course detail for
         // booking with type 1 and flag 3.
         DialogUtils canceldialogUtils = new DialogUtils(mainActivity, 2, "您未预约此课程,现在预约马上可观看直播!", new String[]{"遗憾错过", "立即观看"}, false, new OnDialogListener() {
@@ -653,7 +653,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
                 super.onRightButton();
 
                 Intent intent = new Intent(mainActivity, LiveCourseDetailDialog.class);
-                intent.putExtra("vip_course_id", "" + mLivePlayMemberObject.getCourseID());
+                intent.putExtra("vip_course_id", "" + playInfo.getCourseID());
                 intent.putExtra("type", 1);
                 intent.putExtra("flag", 3);
                 startActivityForResult(intent, 273);
@@ -666,7 +666,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
      */
     public void switchNearLive() {
         if (mViewPager != null) {
-            setCurentItem(1);
+            setCurrentItem(1);
         }
     }
 
@@ -890,11 +890,11 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
             isPrepared = false;
             player = null;
         }
-        Utils.executeTask(new GetFloatingVideoConfigRunnalbe());
+        Utils.executeTask(new GetFloatingVideoConfigRunnable());
     }
 
     /** 小悬浮窗 配置信息 */
-    class GetFloatingVideoConfigRunnalbe implements Runnable {
+    class GetFloatingVideoConfigRunnable implements Runnable {
 
         @Override
         public void run() {
@@ -1023,13 +1023,13 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
 
         @Override
         public void run() {
-            List<HashMap<String, String>> maPlist = new ArrayList<HashMap<String, String>>();
+            List<HashMap<String, String>> mapList = new ArrayList<HashMap<String, String>>();
             HashMap<String, String> WebcastCourseIdMap = new HashMap<String, String>();
             WebcastCourseIdMap.put("key", "ZhiboCourseId");
             WebcastCourseIdMap.put("value", "" + WebcastCourseId);
-            maPlist.add(WebcastCourseIdMap);
+            mapList.add(WebcastCourseIdMap);
             try {
-                final String result = HttpUtil.post(getString(R.string.url_Zhibo_ZhiboOrderConfirm), maPlist);
+                final String result = HttpUtil.post(getString(R.string.url_Zhibo_ZhiboOrderConfirm), mapList);
                 Log.v("OrderConfirmRunnable", "result::" + result);
 
                 final JSONObject jsonObject = new JSONObject(result);
