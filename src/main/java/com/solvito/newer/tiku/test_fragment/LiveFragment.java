@@ -592,7 +592,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
                                 mleft = screenWidth - v.getWidth();
                             } else {
                                 mleft = 0;
-                                mright = 0 + v.getWidth();
+                                mright = v.getWidth();
                             }
                             v.layout(mleft, mtop, mright, mbottom);
                             lastX = (int) event.getRawX();
@@ -642,7 +642,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
     public void showCancelDialog(final LivePlayInfo playInfo) {
         // The left button only closes the dialog. The right one opens the course detail for
         // booking with type 1 and flag 3.
-        DialogUtils canceldialogUtils = new DialogUtils(mainActivity, 2, "您未预约此课程,现在预约马上可观看直播!", new String[]{"遗憾错过", "立即观看"}, false, new OnDialogListener() {
+        new DialogUtils(mainActivity, 2, "您未预约此课程,现在预约马上可观看直播!", new String[]{"遗憾错过", "立即观看"}, false, new OnDialogListener() {
             @Override
             public void onLeftButton() {
                 super.onLeftButton();
@@ -713,12 +713,12 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
      * With no privilege data loaded, this returns false and the history entry stays hidden.
      */
     public boolean confirmReplayVideoVip() {
-        VipPrivilegeRes mVipPrivilegeRes = ExamApplication.VipPrivilege;
-        if (mVipPrivilegeRes == null) {
+        VipPrivilegeRes vipPrivilegeRes = ExamApplication.VipPrivilege;
+        if (vipPrivilegeRes == null) {
             return false;
         }
 
-        if (mVipPrivilegeRes.getPris().contains(VipPrivilegeRes.VipPrivilege.LivePlayback.value())) {
+        if (vipPrivilegeRes.getPris().contains(VipPrivilegeRes.VipPrivilege.LivePlayback.value())) {
             return true;
         } else {
             return false;
@@ -939,8 +939,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         private String getStringURL() {
-            String url = getString(R.string.url_GetFloatingVideoConfig);
-            return url;
+            return getString(R.string.url_GetFloatingVideoConfig);
         }
     }
 
