@@ -33,7 +33,7 @@ import java.io.IOException;
  * Full-screen dialog that saves a bundled QR code image to external storage. Tapping outside
  * cancels it.
  */
-public class HeadMasterQrCodeDialog extends Dialog implements android.view.View.OnClickListener {
+public class HeadMasterQrCodeDialog extends Dialog implements View.OnClickListener {
     private Activity mContext;
     ImageView close;
     Button mButtonGo;
@@ -66,12 +66,12 @@ public class HeadMasterQrCodeDialog extends Dialog implements android.view.View.
 
             case R.id.button_go:
                 //动态请求权限
-                String[] PERMISSIONS2 = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 // Without write permission, this only starts PermissionsActivity with request code
                 // 0 and saves nothing, so the user has to tap again after granting. The dialog
                 // dismisses in both branches.
-                if (mChecker.lacksPermissions(PERMISSIONS2)) {
-                    PermissionsActivity.startActivityForResult(mContext, 0, PERMISSIONS2);
+                if (mChecker.lacksPermissions(PERMISSIONS)) {
+                    PermissionsActivity.startActivityForResult(mContext, 0, PERMISSIONS);
                 } else {
                     Bitmap bitmap = ((BitmapDrawable) mContext.getResources().getDrawable(R.drawable.headmaster_qrcoce_img)).getBitmap();
                     saveImageToGallery(mContext, bitmap);

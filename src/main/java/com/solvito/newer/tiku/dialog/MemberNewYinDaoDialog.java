@@ -61,9 +61,9 @@ public class MemberNewYinDaoDialog extends Dialog implements View.OnClickListene
 
         // The VIP level derived from the privilege type names both the title and the button. The
         // same level is sent as currentPosition.
-        int zhekouLevel = VipUtils.getVipLevelByPrivilege(type);
-        title.setText("加入" + VipUtils.getPrivilegeName(zhekouLevel));
-        mButtonGo.setText("了解" + VipUtils.getPrivilegeName(zhekouLevel));
+        int vipLevel = VipUtils.getVipLevelByPrivilege(type);
+        title.setText("加入" + VipUtils.getPrivilegeName(vipLevel));
+        mButtonGo.setText("了解" + VipUtils.getPrivilegeName(vipLevel));
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Single-button dialog. The button logs an analytics event, calls gotoBaoMing, then dismisses.
  */
-public class MockSignUpDialog2 extends Dialog implements android.view.View.OnClickListener {
+public class MockSignUpDialog2 extends Dialog implements View.OnClickListener {
     private Context mContext;
     private Listener mListener;
     Button mButtonOpenNow;

@@ -18,7 +18,7 @@ import com.solvito.tiku.util.VipUtils;
  * Full-screen dialog telling the user a privilege is VIP-only. Its button opens MemberActivityNew
  * at the level that owns the privilege, and tapping outside cancels it.
  */
-public class VipInfoDialog extends Dialog implements android.view.View.OnClickListener {
+public class VipInfoDialog extends Dialog implements View.OnClickListener {
     private Activity mContext;
     Button mButtonGo;
     private int type = 0;
@@ -42,49 +42,47 @@ public class VipInfoDialog extends Dialog implements android.view.View.OnClickLi
         img = (ImageView) findViewById(R.id.img);
         tv1 = (TextView) findViewById(R.id.tv1);
 
-        // Holds the VIP level for this privilege type, not a display name. getPrivilegeName turns
-        // it into text.
-        int vipName = VipUtils.getVipLevelByPrivilege(type);
+        int vipLevel = VipUtils.getVipLevelByPrivilege(type);
         // Handles types 2, 7, 8, 10, 11, 12 and 17. Any other type keeps the layout's image and
         // text, but the button label is still set.
         switch (type) {
             case 2:
                 img.setImageResource(R.drawable.vip_popup_dialog_zhibo);
-                tv1.setText("直播回放，" + VipUtils.getPrivilegeName(vipName) + "专享");
+                tv1.setText("直播回放，" + VipUtils.getPrivilegeName(vipLevel) + "专享");
                 break;
 
             case 7:
                 img.setImageResource(R.drawable.vip_popup_dialog_mokao);
-                tv1.setText("模考补考，" + VipUtils.getPrivilegeName(vipName) + "专享");
+                tv1.setText("模考补考，" + VipUtils.getPrivilegeName(vipLevel) + "专享");
                 break;
 
             case 8:
                 img.setImageResource(R.drawable.vip_popup_dialog_daka);
-                tv1.setText("精品打卡，" + VipUtils.getPrivilegeName(vipName) + "专享");
+                tv1.setText("精品打卡，" + VipUtils.getPrivilegeName(vipLevel) + "专享");
                 break;
 
             case 10:
                 img.setImageResource(R.drawable.vip_popup_dialog_mingshi);
-                tv1.setText("享名师系列课，" + VipUtils.getPrivilegeName(vipName) + "专享");
+                tv1.setText("享名师系列课，" + VipUtils.getPrivilegeName(vipLevel) + "专享");
                 break;
 
             case 11:
                 img.setImageResource(R.drawable.vip_popup_dialog_zhoubao);
-                tv1.setText("会员周报，" + VipUtils.getPrivilegeName(vipName) + "专享");
+                tv1.setText("会员周报，" + VipUtils.getPrivilegeName(vipLevel) + "专享");
                 break;
 
             case 12:
                 img.setImageResource(R.drawable.vip_popup_dialog_ziliao);
-                tv1.setText("精选资料，" + VipUtils.getPrivilegeName(vipName) + "专享");
+                tv1.setText("精选资料，" + VipUtils.getPrivilegeName(vipLevel) + "专享");
                 break;
 
             case 17:
                 img.setImageResource(R.drawable.dialog_vip_zhuanshu_dayi_title_icon);
-                tv1.setText("专属答疑，" + VipUtils.getPrivilegeName(vipName) + "专享");
+                tv1.setText("专属答疑，" + VipUtils.getPrivilegeName(vipLevel) + "专享");
                 break;
         }
 
-        mButtonGo.setText("了解" + VipUtils.getPrivilegeName(vipName));
+        mButtonGo.setText("了解" + VipUtils.getPrivilegeName(vipLevel));
 
     }
 

@@ -23,22 +23,19 @@ public class VipUpgradeDialog extends Dialog implements View.OnClickListener {
     private String title_str1, title_str2, info11_str, info12_str, info21_str, info22_str, time_str, bottom_tv3_str;
 
 
-    /**
-     * Order matters: str1..str8 go to title1, title2, info11, info12, info21, info22, time and
-     * bottom_tv3, in that order.
-     */
-    public VipUpgradeDialog(Context context, String str1, String str2, String str3, String
-            str4, String str5, String str6, String str7, String str8, int type) {
+    public VipUpgradeDialog(Context context, String title_str1, String title_str2, String info11_str,
+            String info12_str, String info21_str, String info22_str, String time_str,
+            String bottom_tv3_str, int type) {
         super(context, R.style.upgrade_dialog);
         mContext = context;
-        title_str1 = str1;
-        title_str2 = str2;
-        info11_str = str3;
-        info12_str = str4;
-        info21_str = str5;
-        info22_str = str6;
-        time_str = str7;
-        bottom_tv3_str = str8;
+        this.title_str1 = title_str1;
+        this.title_str2 = title_str2;
+        this.info11_str = info11_str;
+        this.info12_str = info12_str;
+        this.info21_str = info21_str;
+        this.info22_str = info22_str;
+        this.time_str = time_str;
+        this.bottom_tv3_str = bottom_tv3_str;
         this.type = type;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_vip_upgrade);
