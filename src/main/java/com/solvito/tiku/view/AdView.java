@@ -1122,8 +1122,8 @@ public class AdView extends LinearLayout {
         // the user token is masked before logging
         LogUtil.print("FindNewFragment ", path.replaceAll("Token=[^&]*", "Token=***"));
         req.path = path;
-        // 0 is the SDK's release mini program type, as opposed to the test and preview builds.
-        req.miniprogramType = 0;
+        // The release build of the mini program; the constant's spelling is the SDK's.
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
 }

@@ -37,7 +37,7 @@ public class VipZiLiaoAdapter1 extends RecyclerView.Adapter<VipZiLiaoAdapter1.Vi
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int postion, View layout);
+        void onItemClick(View view, int position, View layout);
     }
 
     /**
@@ -51,8 +51,7 @@ public class VipZiLiaoAdapter1 extends RecyclerView.Adapter<VipZiLiaoAdapter1.Vi
     @Override
     public VipZiLiaoAdapter1.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vip_ziliao1, parent, false);
-        VipZiLiaoAdapter1.ViewHolder viewHolder = new VipZiLiaoAdapter1.ViewHolder(view);
-        return viewHolder;
+        return new VipZiLiaoAdapter1.ViewHolder(view);
     }
 
     /**
